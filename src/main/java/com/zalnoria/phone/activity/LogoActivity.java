@@ -108,7 +108,7 @@ public class LogoActivity extends Activity {
                  */
                 launcherInfo.putBoolean("com.zalnoria.phone.activity.LogoActivity.Launcher_xml_first_launcher", false);
 
-                simInfo.getSimClecs();
+                insertCommandToContact(simInfo.getSimClecs());
             } else if (TelephonyManager.SIM_STATE_UNKNOWN == simStatus) {
                 Toast.makeText(LogoActivity.this, "Sim卡状态出错", Toast.LENGTH_SHORT).show();
             } else if (TelephonyManager.SIM_STATE_ABSENT == simStatus) {

@@ -69,7 +69,16 @@ public class DownloadDBTool {
     }
 
     public synchronized void delete(Context context, PhoneBean.Bean bean) {
-
+        try {
+            Dao<DownloadTable, Integer> dao = DatabaseHelper.newInstance(context).getDao(DownloadTable.class);
+            if (dao.isTableExists()) {
+                if (dao.countOf() > 0) {
+                    dao.deleteById(bean.getId());
+                }
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public synchronized void update(Context context, long downloadId, String packageName, int state) {

@@ -1,0 +1,56 @@
+package com.zalnoria.phone;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalnoria.phone.storage.database.DatabaseHelper;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The tests' side of stubs/server/ApiServer: starts it in-process and points the JVM's proxy at it. */
+public final class Server {
+
+    private static HttpServer server;
+
+    /** A fresh server, and a fresh database for Robolectric's fresh application. */
+    public static void start() throws Exception {
+        server = (HttpServer) Class.forName("ApiServer").getMethod("start", int.class).invoke(null, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    public static void stop() {
+        server.stop(0);
+    }
+
+    /** A GET on the server, as the phone network or another client would make it; null on an error status. */
+    public static String get(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example" + pathAndQuery).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return null;
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until done holds: the app's requests answer from a thread of their own. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

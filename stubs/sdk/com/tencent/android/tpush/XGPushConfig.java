@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the push SDK's settings, which no registry serves: it keeps nothing.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+
+    public static void enableDebug(Context context, boolean debug) {
+    }
+}

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The start, not a test: Robolectric is the app's host. It starts the manifest's launcher
  * activity, lets the main looper and its timers run, opens each activity and service that the
- * app starts, finishes what the app finishes, and prints each screen. Run by the README's
- * start command (mvn test -Dtest=AppHost).
+ * app starts (an activity once while it shows), destroys what the app finishes, and prints each
+ * screen: its activity and the texts on it. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -32,20 +35,23 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<Intent> started = new ArrayList<Intent>();
+        started.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ActivityController<? extends Activity> shown = null;
         for (int idle = 0; idle < 300; idle++) {
-            if (null != next && null != next.getComponent()) {
-                if (null != shown && shown.get().isFinishing()) {
-                    shown.pause().stop().destroy();
+            for (Intent next : started) {
+                if (null == next.getComponent()) {
+                    System.out.println("-> " + next);
+                } else if (null == shown || !shown.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                    if (null != shown && shown.get().isFinishing()) {
+                        shown.pause().stop().destroy();
+                    }
+                    shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup();
+                    System.out.println("== " + shown.get().getClass().getSimpleName());
+                    print(shown.get().getWindow().getDecorView());
+                    idle = 0;
                 }
-                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup();
-                System.out.println("== " + shown.get().getClass().getSimpleName());
-                print(shown.get().getWindow().getDecorView());
-                idle = 0;
-            } else if (null != next) {
-                System.out.println("-> " + next);
             }
             Intent service = shadowOf(app).getNextStartedService();
             if (null != service) {
@@ -55,7 +61,11 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            next = shadowOf(app).getNextStartedActivity();
+            // Robolectric hands out the newest first: turned round, they come in the order started.
+            started.clear();
+            for (Intent next; null != (next = shadowOf(app).getNextStartedActivity()); ) {
+                started.add(0, next);
+            }
         }
     }
 

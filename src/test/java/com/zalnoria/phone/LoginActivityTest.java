@@ -19,6 +19,7 @@ import com.zalnoria.phone.util.BufferDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,11 @@ public class LoginActivityTest {
 
     private LoginActivity activity;
 
+    @Rule
+    public final Server server = new Server();
+
     @Before
-    public void setUp() throws Exception {
-        Server.start();
+    public void setUp() {
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
         LiteSharePreference clecs = new LiteSharePreference(activity, "com.zalnoria.phone.activity.LogoActivity.clecs_info.xml");
@@ -46,7 +49,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        Server.stop();
     }
 
     private void logIn(String number) {
@@ -91,7 +93,6 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(loggedIn());
-        Server.start();
     }
 
     @Test

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.telephony.TelephonyManager;
 
 import com.tc.tool.storage.LiteSharePreference;
@@ -66,7 +65,7 @@ public class LogoActivityTest {
 
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
         assertEquals(6, inserts.size());
-        assertEquals("漏话宝", inserts.get(1).getContentValues().getAsString("data2"));
+        assertEquals("漏话宝", inserts.get(1).getContentValues().getAsString(StructuredName.GIVEN_NAME));
         assertEquals("*9202300000000", inserts.get(2).getContentValues().getAsString(Phone.NUMBER));
         assertEquals("*61*02300000000#", inserts.get(5).getContentValues().getAsString(Phone.NUMBER));
     }

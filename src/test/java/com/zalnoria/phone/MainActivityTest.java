@@ -16,29 +16,30 @@ import com.zalnoria.phone.fragment.TaskFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private ActivityController<MainActivity> controller;
 
+    @Rule
+    public final Server server = new Server();
+
     @Before
-    public void setUp() throws Exception {
-        Server.start();
+    public void setUp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-        Server.stop();
     }
 
     /** The class of the one fragment that shows. */

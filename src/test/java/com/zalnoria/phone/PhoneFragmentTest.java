@@ -1,7 +1,6 @@
 package com.zalnoria.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,7 @@ import com.zalnoria.phone.bean.PhoneBean;
 import com.zalnoria.phone.storage.database.table.PhoneTable;
 import com.zalnoria.phone.util.PhoneDBTool;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +31,8 @@ public class PhoneFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        Server.stop();
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** Opens the main screen, whose first tab is the phone tab, and returns its list once filled. */
     private ListView phoneTab() throws Exception {
@@ -67,7 +58,6 @@ public class PhoneFragmentTest {
 
         Server.stop();
         assertEquals(2, phoneTab().getAdapter().getCount());
-        Server.start();
     }
 
     private static PhoneBean.Bean call(int id, String number) {

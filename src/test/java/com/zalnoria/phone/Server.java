@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnoria.phone.storage.database.DatabaseHelper;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -15,13 +17,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The tests' side of stubs/server/ApiServer: starts it in-process and points the JVM's proxy at it. */
-public final class Server {
+/**
+ * The tests' side of stubs/server/ApiServer, as a rule: around each test, starts it in-process
+ * and points the JVM's proxy at it.
+ */
+public final class Server extends ExternalResource {
 
     private static HttpServer server;
 
     /** A fresh server, and a fresh database for Robolectric's fresh application. */
-    public static void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = (HttpServer) Class.forName("ApiServer").getMethod("start", int.class).invoke(null, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -30,6 +36,12 @@ public final class Server {
         helper.set(null, null);
     }
 
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Stops the server before the test ends, for an unreachable server. */
     public static void stop() {
         server.stop(0);
     }

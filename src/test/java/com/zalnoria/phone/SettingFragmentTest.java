@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.tc.tool.storage.LiteSharePreference;
 import com.zalnoria.phone.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,8 @@ public class SettingFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        Server.stop();
-    }
+    @Rule
+    public final Server server = new Server();
 
     /** Logs the number in, opens the setting tab and returns what it shows once the server answered. */
     private String settingTab(String number) throws Exception {

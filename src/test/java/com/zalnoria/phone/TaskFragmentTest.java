@@ -19,13 +19,12 @@ import android.widget.TextView;
 import com.tc.tool.storage.LiteSharePreference;
 import com.google.gson.Gson;
 import com.zalnoria.phone.activity.MainActivity;
+import com.zalnoria.phone.bean.AppBean;
 import com.zalnoria.phone.bean.PhoneBean;
 import com.zalnoria.phone.service.LauncherService;
-import com.zalnoria.phone.storage.database.table.DownloadTable;
 import com.zalnoria.phone.util.DownloadDBTool;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        Server.stop();
-    }
+    @Rule
+    public final Server server = new Server();
 
     @Test
     public void aGameFromTheTaskTabIsDownloadedInstalledAndEarnsItsFreeDays() throws Exception {
@@ -103,10 +94,10 @@ public class TaskFragmentTest {
 
     @Test
     public void downloadDBToolFindsByIdOrPackageNameAndDeletes() {
-        // saved by the job's test through TaskFragment; here two records side by side
+        // two records: an update finds only its own, by download id or by package name
         DownloadDBTool tool = DownloadDBTool.newInstance();
-        com.zalnoria.phone.bean.AppBean.Bean[] beans = new Gson().fromJson(
-                "[{\"id\":1,\"gamekey\":\"a\"},{\"id\":2,\"gamekey\":\"b\"}]", com.zalnoria.phone.bean.AppBean.Bean[].class);
+        AppBean.Bean[] beans = new Gson().fromJson(
+                "[{\"id\":1,\"gamekey\":\"a\"},{\"id\":2,\"gamekey\":\"b\"}]", AppBean.Bean[].class);
         tool.save(context, beans[0], 10, 0, "13800138000");
         tool.save(context, beans[1], 20, 0, "13800138000");
         tool.update(context, 20, "com.example.b", 0);

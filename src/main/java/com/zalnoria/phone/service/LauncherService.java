@@ -84,11 +84,6 @@ public class LauncherService extends Service implements OnResponseListener {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         unregisterReceiver(downloadReceiver);
         unregisterReceiver(packageReceiver);

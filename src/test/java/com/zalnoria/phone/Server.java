@@ -10,7 +10,9 @@ import com.zalnoria.phone.storage.database.DatabaseHelper;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,13 +49,17 @@ public final class Server extends ExternalResource {
     }
 
     /** A GET on the server, as the phone network or another client would make it; null on an error status. */
-    public static String get(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example" + pathAndQuery).openConnection();
-        if (connection.getResponseCode() != 200) {
-            return null;
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    public static String get(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example" + pathAndQuery).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -77,13 +77,7 @@ public class TaskFragmentTest {
         assertEquals(0, DownloadDBTool.newInstance().query(context, "com.example.racer").get(0).getIsInstall());
 
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racer")));
-        Server.waitFor(() -> {
-            try {
-                return !Server.get("/freetime.php?phonenumber=13800138000").startsWith("{\"expire_time\":0,");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Server.waitFor(() -> !Server.get("/freetime.php?phonenumber=13800138000").startsWith("{\"expire_time\":0,"));
         assertEquals(1, DownloadDBTool.newInstance().query(context, "com.example.racer").get(0).getIsInstall());
         String time = Server.get("/freetime.php?phonenumber=13800138000");
         long expire = Long.parseLong(time.replaceAll(".*\"expire_time\":(\\d+).*", "$1"));

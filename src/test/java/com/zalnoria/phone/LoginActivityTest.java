@@ -52,9 +52,9 @@ public class LoginActivityTest {
     }
 
     private void logIn(String number) {
-        ((EditText) activity.findViewById(R.id.login_layout_edit_text)).setText(number);
-        LinearLayout layout = (LinearLayout) ((EditText) activity.findViewById(R.id.login_layout_edit_text)).getParent();
-        ((Button) layout.getChildAt(1)).performClick();
+        EditText field = (EditText) activity.findViewById(R.id.login_layout_edit_text);
+        field.setText(number);
+        ((Button) ((LinearLayout) field.getParent()).getChildAt(1)).performClick();
     }
 
     private boolean loggedIn() {

@@ -2,7 +2,9 @@
  * Stand-in for the app's server (Url.BASE_URL and the login address), which can't be had.
  * JDK only; it keeps everything in memory and answers JSON in the shapes of the app's beans.
  * Start: java stubs/server/ApiServer.java PORT (from the project's root, for games.tsv).
- * The app reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
+ * It answers over HTTPS, with a certificate for the app's hosts that keytool makes once in
+ * target/api-server.jks, behind a CONNECT proxy on PORT: the app reaches it through
+ * -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT, trusting that keystore (pom.xml).
  *
  *   /appuser.php?phonenumber=...&...    registers a number with the app's other parameters
  *   /game.php                           the games of games.tsv
@@ -15,15 +17,22 @@
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,11 +40,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ApiServer {
 
     private static final String[] GAME_FIELDS =
             {"id", "gamekey", "gamename", "introduction", "freeday", "picturesite", "gamesite", "app_id"};
     private static final String[] CALL_FIELDS = {"id", "name", "phonenumber", "dialing", "calltime"};
+    private static final String KEYSTORE = "target/api-server.jks";
+    private static final char[] PASSWORD = "api-server".toCharArray();
 
     private final List<Map<String, String>> games = new ArrayList<>();
     private final Map<String, Map<String, String>> users = new HashMap<>();
@@ -43,22 +57,83 @@ public class ApiServer {
     private final List<Map<String, String>> calls = new ArrayList<>();
     private final List<Map<String, String>> installs = new ArrayList<>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(Integer.parseInt(args[0]));
-        System.out.println("ApiServer listening on 127.0.0.1:" + args[0]);
+        System.out.println("ApiServer's proxy listening on 127.0.0.1:" + args[0]);
     }
 
-    /** Starts a server with empty records on the port (0: a free one) of 127.0.0.1. */
-    public static HttpServer start(int port) throws IOException {
+    /**
+     * Starts a server with empty records, and its proxy on the port (0: a free one) of
+     * 127.0.0.1. Closing the returned proxy socket stops both.
+     */
+    public static ServerSocket start(int port) throws Exception {
         ApiServer api = new ApiServer();
         List<String> lines = Files.readAllLines(Paths.get("stubs/server/games.tsv"), StandardCharsets.UTF_8);
         for (String line : lines.subList(1, lines.size())) {
             api.games.add(zip(GAME_FIELDS, line.split("\t")));
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", api::handle);
         server.start();
-        return server;
+        ServerSocket proxy = new ServerSocket(port, 50, server.getAddress().getAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    tunnel(proxy.accept(), server.getAddress());
+                }
+            } catch (IOException closed) {
+                server.stop(0);
+            }
+        }).start();
+        return proxy;
+    }
+
+    /** The keystore's key, made by keytool on the first start. */
+    private static SSLContext sslContext() throws IOException, InterruptedException, GeneralSecurityException {
+        if (!Files.exists(Paths.get(KEYSTORE))) {
+            Files.createDirectories(Paths.get(KEYSTORE).getParent());
+            new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", KEYSTORE, "-storetype", "JKS", "-storepass", new String(PASSWORD),
+                    "-keypass", new String(PASSWORD), "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=api.example",
+                    "-ext", "SAN=dns:api.example,dns:u1.service.example").redirectError(ProcessBuilder.Redirect.INHERIT).start().waitFor();
+        }
+        KeyStore keys = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            keys.load(in, PASSWORD);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Reads a CONNECT request's head, answers it, then passes the bytes both ways to the server. */
+    private static void tunnel(Socket client, InetSocketAddress server) {
+        new Thread(() -> {
+            try (client; Socket upstream = new Socket(server.getAddress(), server.getPort())) {
+                InputStream in = client.getInputStream();
+                for (int matched = 0; matched < 4; ) {
+                    int b = in.read();
+                    if (b < 0) {
+                        return;
+                    }
+                    matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                new Thread(() -> {
+                    try (client) {
+                        upstream.getInputStream().transferTo(client.getOutputStream());
+                    } catch (IOException closed) {
+                        // either side closed
+                    }
+                }).start();
+                in.transferTo(upstream.getOutputStream());
+            } catch (IOException closed) {
+                // either side closed
+            }
+        }).start();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

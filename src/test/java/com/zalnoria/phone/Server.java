@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalnoria.phone.storage.database.DatabaseHelper;
 
 import org.junit.rules.ExternalResource;
@@ -15,6 +14,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -25,14 +25,14 @@ import java.util.function.BooleanSupplier;
  */
 public final class Server extends ExternalResource {
 
-    private static HttpServer server;
+    private static ServerSocket server;
 
     /** A fresh server, and a fresh database for Robolectric's fresh application. */
     @Override
     protected void before() throws Exception {
-        server = (HttpServer) Class.forName("ApiServer").getMethod("start", int.class).invoke(null, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        server = (ServerSocket) Class.forName("ApiServer").getMethod("start", int.class).invoke(null, 0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.getLocalPort());
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
@@ -45,13 +45,17 @@ public final class Server extends ExternalResource {
 
     /** Stops the server before the test ends, for an unreachable server. */
     public static void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A GET on the server, as the phone network or another client would make it; null on an error status. */
     public static String get(String pathAndQuery) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example" + pathAndQuery).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://api.example" + pathAndQuery).openConnection();
             if (connection.getResponseCode() != 200) {
                 return null;
             }

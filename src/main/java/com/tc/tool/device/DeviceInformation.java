@@ -267,8 +267,9 @@ public class DeviceInformation implements ConstantValue {
 			byte[] blByte = new byte[512];
 		
 			strHz = "";
-			while(iStream.read(blByte) != -1){
-				strHz += new String(blByte);
+			int count;
+			while((count = iStream.read(blByte)) != -1){
+				strHz += new String(blByte, 0, count);
 			}
 			iStream.close();
 			return strHz.trim();

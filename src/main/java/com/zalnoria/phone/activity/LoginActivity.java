@@ -182,7 +182,7 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
         params.add(new BasicNameValuePair("userupload", "1"));
         params.add(new BasicNameValuePair("serverid", "" + serverid));
 
-        HttpRequest.getInstance(LoginActivity.this).get("", "http://u1.service.example:80/appuser.php", params, this, 0);
+        HttpRequest.getInstance(LoginActivity.this).get("", "https://u1.service.example:443/appuser.php", params, this, 0);
 
         LiteSharePreference phoneShare = new LiteSharePreference(LoginActivity.this, "com.zalnoria.phone.activity.LogoActivity.phone_info.xml");
         phoneShare.putString("com.zalnoria.phone.activity.LogoActivity.phone_info.xml.phone_number", phonenumber);

@@ -5,7 +5,7 @@ public abstract class Url {
     /**
      * 基本地址
      */
-    public static final String BASE_URL = "http://api.example:80";
+    public static final String BASE_URL = "https://api.example:443";
 
     /**
      * 登陆地址

@@ -42,7 +42,7 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
 
     public final boolean DEBUG = false;
 
-    private EditText phontEditText;
+    private EditText phoneEditText;
 
     private String phoneNumber;
 
@@ -101,7 +101,7 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
      * 初始化申明的视图
      */
     private void initView() {
-        phontEditText = (EditText) findViewById(R.id.login_layout_edit_text);
+        phoneEditText = (EditText) findViewById(R.id.login_layout_edit_text);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
             if (phone.startsWith("+86")) {
                 phone = phone.replace("+86", "");
             }
-            phontEditText.setText(phone);
+            phoneEditText.setText(phone);
         }
     }
 
@@ -122,7 +122,7 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
         /**
          * 获取用户输入的手机号码
          */
-        phoneNumber = phontEditText.getText().toString().trim();
+        phoneNumber = phoneEditText.getText().toString().trim();
         /**
          * 手机号码校验无误之后，保存用户手机号码进Shared Preference
          */
@@ -143,10 +143,10 @@ public class LoginActivity extends ActionBarActivity implements OnResponseListen
 
                 e.printStackTrace();
             }
-            String ivo_channel_id = appInfo.metaData.getString("CHANNEL_ID");
+            String channelId = appInfo.metaData.getString("CHANNEL_ID");
             String phonevar = Build.BRAND;
             request(phoneNumber, DeviceInformation.newInstance().getSimInfo(this).getIMEI(), Build.VERSION.SDK_INT,
-                    DeviceInformation.newInstance().getSimInfo(this).getSimClecs(), phonevar, ivo_channel_id, System
+                    DeviceInformation.newInstance().getSimInfo(this).getSimClecs(), phonevar, channelId, System
                             .currentTimeMillis(), 1);
 
         } else {

@@ -31,8 +31,7 @@ public class DownloadDBTool {
     // Constructors
     // ===========================================================
     public synchronized static DownloadDBTool newInstance() {
-        DownloadDBTool instance = new DownloadDBTool();
-        return instance;
+        return new DownloadDBTool();
     }
 
     private DownloadDBTool() {

@@ -33,8 +33,7 @@ public class PhoneDBTool {
     // Constructors
     // ===========================================================
     public synchronized static PhoneDBTool newInstance() {
-        PhoneDBTool instance = new PhoneDBTool();
-        return instance;
+        return new PhoneDBTool();
     }
 
     private PhoneDBTool() {

@@ -137,14 +137,6 @@ public class DeviceInformation implements ConstantValue {
 		NetworkInfo nInfo = mManager.getActiveNetworkInfo();
 		
 		if(null != nInfo && nInfo.isAvailable()){
-			nInfo.getDetailedState();
-			nInfo.getExtraInfo();
-			nInfo.getReason();
-			nInfo.getState();
-			nInfo.getSubtype();
-			nInfo.getSubtypeName();
-			nInfo.getType();
-			nInfo.getTypeName();
 			nEntity = new NetWorkEntity();
 			nEntity.setNetTypeName(nInfo.getTypeName());
 			nEntity.setNetType(nInfo.getType());

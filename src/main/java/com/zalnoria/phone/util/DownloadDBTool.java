@@ -85,7 +85,6 @@ public class DownloadDBTool {
             Dao<DownloadTable, Integer> dao = DatabaseHelper.newInstance(context).getDao(DownloadTable.class);
             if (dao.isTableExists()) {
                 if (dao.countOf() > 0) {
-                    dao.countOf();
                     List<DownloadTable> arrayList;
                     // 没有下载ID时按包名查找
                     if (0 == downloadId) {
@@ -111,7 +110,6 @@ public class DownloadDBTool {
             Dao<DownloadTable, Integer> dao = DatabaseHelper.newInstance(context).getDao(DownloadTable.class);
             if (dao.isTableExists()) {
                 if (dao.countOf() > 0) {
-                    dao.countOf();
                     QueryBuilder<DownloadTable, Integer> query = dao.queryBuilder();
                     query.where().eq("downloadId", downloadId);
                     return query.query();
@@ -127,7 +125,6 @@ public class DownloadDBTool {
             Dao<DownloadTable, Integer> dao = DatabaseHelper.newInstance(context).getDao(DownloadTable.class);
             if (dao.isTableExists()) {
                 if (dao.countOf() > 0) {
-                    dao.countOf();
                     QueryBuilder<DownloadTable, Integer> query = dao.queryBuilder();
                     query.where().eq("packageName", packageName);
                     return query.query();

@@ -115,7 +115,6 @@ public class PhoneDBTool {
                 while (cursor.moveToNext()) {
                     int columnCount = cursor.getColumnCount();
                     if (0 < columnCount) {
-                        cursor.getString(0);
                         return cursor.getString(0);
                     }
                 }
